@@ -1,0 +1,213 @@
+package com.selmezo.kuisdangdut.tebaklagu.dangdut.indonesia;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * Opens dangdutfundev.db at version 1. onCreate and onUpgrade do nothing, so the soal, skor and
+ * pengaturan tables must already exist in the file.
+ */
+public class Database extends SQLiteOpenHelper {
+
+	private static final String DATABASE_NAME = "dangdutfundev.db";
+
+	private SQLiteDatabase mDb = null;
+
+	public Database(Context context) {
+		super(context, DATABASE_NAME, null, 1);
+
+	}
+
+	public void createTable(SQLiteDatabase mDb) {
+
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase arg0) {
+
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+
+	}
+
+	
+
+	public void generateData(SQLiteDatabase mDb) {
+
+		
+
+	}
+
+	/**
+	 * Opens the writable database once and caches it. Every query method below expects openDB to
+	 * have run first.
+	 */
+	public void openDB() throws SQLException {
+		if (mDb == null) {
+			mDb = this.getWritableDatabase();
+		}
+	}
+
+	/**
+	 * choice is spliced in as a column name. Returns "Salah Semua" when the query fails or no row
+	 * has this id.
+	 */
+	public String ambilPilihan(int id, String choice) {
+		String i = "Salah Semua";
+		try {
+
+			Cursor c = mDb.rawQuery("select " + choice + " from soal where id="
+					+ id, null);
+			c.moveToFirst();
+			i = c.getString(c.getColumnIndex(choice));
+			c.close();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+		return i;
+	}
+
+	public String ambilLagu(int id) {
+		String i = "Salah Semua";
+		try {
+
+			Cursor c = mDb.rawQuery("select file from soal where id="
+					+ id, null);
+			c.moveToFirst();
+			i = c.getString(c.getColumnIndex("file"));
+			c.close();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+		return i;
+	}
+	
+	
+	public int jumlahBaris() {
+		Cursor cursor = mDb.query("soal", new String[] { "id" }, null, null,
+				null, null, null);
+
+		return cursor.getCount();
+	}
+
+	
+
+	/**
+	 * Returns the number of rows for this id whose jawaban equals the trimmed answer, so 0 means
+	 * wrong. It also returns 0 on any error.
+	 */
+	public int cekjawaban(int id, String answers) {
+		int i = 0;
+		try {
+			Cursor c = mDb.rawQuery("select jawaban from soal where id="
+					+ id + " and jawaban = ?", new String[] { answers.trim() });
+			c.moveToFirst();
+			i = c.getCount();
+			c.close();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+		return i;
+
+	}
+
+	/**
+	 * Gives up to five scores as "nama : skor", highest first. An empty table gives an empty
+	 * array. Any failure gives the single entry "Tidak Lokal Skor : 0".
+	 */
+	public String[] AmbilSkor() {
+		String[] str = null;
+		try {
+
+			Cursor cursor = mDb.rawQuery(
+					"select nama, skor from skor order by skor desc limit 5",
+					null);
+			str = new String[cursor.getCount()];
+			int j = 0;
+			while (cursor.moveToNext()) {
+
+				str[j] = cursor.getString(cursor.getColumnIndex("nama")) + " : "
+						+ cursor.getString(cursor.getColumnIndex("skor"));
+				j++;
+			}
+
+		} catch (Exception e) {
+
+			str = new String[] { "Tidak Lokal Skor : 0" };
+
+		}
+
+		return str;
+	}
+
+	/**
+	 * Reads one column of the pengaturan row with id 1. Returns a single space on failure.
+	 */
+	public String cekpengaturan(String pengaturan) {
+		String i = " ";
+		try {
+			Cursor c = mDb.rawQuery("select " + pengaturan
+					+ " from pengaturan where id=1", null);
+			c.moveToFirst();
+			i = c.getString(c.getColumnIndex(pengaturan));
+			c.close();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+		return i;
+	}
+
+	public boolean ubahPengaturan(int id, String yangdiubah, int nilaiBaru) {
+		ContentValues contentValues = new ContentValues();
+
+		contentValues.put(yangdiubah, nilaiBaru);
+
+		int result = mDb.update("pengaturan", contentValues,
+				"id=" + id, null);
+
+		return result > 0;
+	}
+
+	public boolean tambahSkor(String notelp, int skorData) {
+
+		ContentValues contentValues = new ContentValues();
+
+		contentValues.put("nama", notelp);
+		contentValues.put("skor", skorData);
+
+		// insert returns -1 on failure, so only a positive row id counts as success.
+		int result = (int) mDb.insert("skor", null, contentValues);
+
+		return result > 0;
+
+	}
+
+	public void close() {
+		mDb.close();
+
+	}
+
+	
+}
