@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Opens dangdutfundev.db at version 1. onCreate and onUpgrade do nothing, so the soal, skor and
- * pengaturan tables must already exist in the file.
+ * Opens dangdutfundev.db at version 1. onCreate makes the soal, skor and pengaturan tables and
+ * fills soal and the pengaturan row; onUpgrade does nothing.
  */
 public class Database extends SQLiteOpenHelper {
 
@@ -23,12 +23,15 @@ public class Database extends SQLiteOpenHelper {
 	}
 
 	public void createTable(SQLiteDatabase mDb) {
-
+		mDb.execSQL("create table soal (id INTEGER PRIMARY KEY, a TEXT, b TEXT, c TEXT, d TEXT, jawaban TEXT, file TEXT)");
+		mDb.execSQL("create table skor (nama TEXT, skor INTEGER)");
+		mDb.execSQL("create table pengaturan (id INTEGER PRIMARY KEY, sback INTEGER, sbut INTEGER)");
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase arg0) {
-
+		createTable(arg0);
+		generateData(arg0);
 	}
 
 	@Override
@@ -38,10 +41,23 @@ public class Database extends SQLiteOpenHelper {
 
 	
 
+	/**
+	 * One row per song: the four choices a to d, the right title, and the clip's name in res/raw.
+	 */
+	private static final String[][] SOAL = {
+			{ "Begadang", "Terajana", "Kopi Dangdut", "Jaran Goyang", "Begadang", "lagu1" },
+			{ "Sakitnya Tuh Disini", "Terajana", "Goyang Dumang", "Keong Racun", "Terajana", "lagu2" },
+			{ "Cinta Satu Malam", "Kopi Dangdut", "Bang Jono", "Begadang", "Kopi Dangdut", "lagu3" },
+			{ "Jaran Goyang", "Sayang", "Goyang Dumang", "Cinta Satu Malam", "Goyang Dumang", "lagu4" },
+			{ "Keong Racun", "Bang Jono", "Sakitnya Tuh Disini", "Terajana", "Keong Racun", "lagu5" },
+			{ "Sayang", "Begadang", "Jaran Goyang", "Kopi Dangdut", "Sayang", "lagu6" } };
+
 	public void generateData(SQLiteDatabase mDb) {
-
-		
-
+		for (int i = 0; i < SOAL.length; i++) {
+			mDb.execSQL("insert into soal (id, a, b, c, d, jawaban, file) values (?, ?, ?, ?, ?, ?, ?)",
+					new Object[] { i + 1, SOAL[i][0], SOAL[i][1], SOAL[i][2], SOAL[i][3], SOAL[i][4], SOAL[i][5] });
+		}
+		mDb.execSQL("insert into pengaturan (id, sback, sbut) values (?, ?, ?)", new Object[] { 1, 1, 1 });
 	}
 
 	/**

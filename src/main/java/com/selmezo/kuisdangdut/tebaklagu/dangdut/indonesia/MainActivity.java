@@ -356,7 +356,6 @@ public class MainActivity extends Activity implements
 	 * Back is routed through keluar so the rate or exit dialog appears.
 	 */
 	public void onBackPressed() {
-		super.onBackPressed();
 		keluar(null);
 	
 	}

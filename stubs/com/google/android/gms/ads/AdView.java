@@ -1,0 +1,33 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view (an ad service, not rebuilt here). It stays an
+ * empty view: no ad is ever served.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void resume() {
+	}
+
+	public void pause() {
+	}
+
+	public void destroy() {
+	}
+}
