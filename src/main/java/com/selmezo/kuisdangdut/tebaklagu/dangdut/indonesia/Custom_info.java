@@ -17,7 +17,7 @@ public class Custom_info extends BaseAdapter {
 	ArrayList<String> HEADER;
 	ArrayList<String> FOOTER;  
     private Context mContext;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public Custom_info(Context c, ArrayList<String> hEADER, ArrayList<String> fOOTER) {
     	

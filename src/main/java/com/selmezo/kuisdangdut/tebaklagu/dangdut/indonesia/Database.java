@@ -116,8 +116,10 @@ public class Database extends SQLiteOpenHelper {
 	public int jumlahBaris() {
 		Cursor cursor = mDb.query("soal", new String[] { "id" }, null, null,
 				null, null, null);
+		int jumlah = cursor.getCount();
+		cursor.close();
 
-		return cursor.getCount();
+		return jumlah;
 	}
 
 	
@@ -164,6 +166,7 @@ public class Database extends SQLiteOpenHelper {
 						+ cursor.getString(cursor.getColumnIndex("skor"));
 				j++;
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 

@@ -188,15 +188,16 @@ public class MainActivity extends Activity implements
 	}
 	
 	/**
-	 * Each press gets a fresh player for the jump sound. That player is released once playback
-	 * completes.
+	 * Each press releases the last player and gets a fresh one for the jump sound. That player is
+	 * released once playback completes.
 	 */
 	private void createNewMP() {
+		mediaPlayer2.release();
 		mediaPlayer2 = MediaPlayer.create(this, R.raw.jump);
 		mediaPlayer2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mediaPlayer2.release();
+				mp.release();
 			}
 		});
 	}

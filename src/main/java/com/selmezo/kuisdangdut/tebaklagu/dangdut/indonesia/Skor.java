@@ -50,8 +50,8 @@ public class Skor extends Activity {
 		// from the last.
 		if (pro.length != 0 && pro.length <= 5) {
 
-			// Keeps only digits, dots and commas. For example, "nama : 120" becomes "120".
-			String m = pro[0].replaceAll("[^0-9.,]+", "");
+			// Drops the name up to the last " : ". For example, "nama : 120" becomes "120".
+			String m = pro[0].replaceAll(".* : ", "");
 
 			max = Integer.parseInt(m);
 
@@ -60,16 +60,16 @@ public class Skor extends Activity {
 
 			switch (pro.length) {
 			case 2:
-				s = pro[1].replaceAll("[^0-9.,]+", "");
+				s = pro[1].replaceAll(".* : ", "");
 				break;
 			case 3:
-				s = pro[2].replaceAll("[^0-9.,]+", "");
+				s = pro[2].replaceAll(".* : ", "");
 				break;
 			case 4:
-				s = pro[3].replaceAll("[^0-9.,]+", "");
+				s = pro[3].replaceAll(".* : ", "");
 				break;
 			case 5:
-				s = pro[4].replaceAll("[^0-9.,]+", "");
+				s = pro[4].replaceAll(".* : ", "");
 				break;
 			}
 

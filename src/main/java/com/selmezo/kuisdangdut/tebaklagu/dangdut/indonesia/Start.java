@@ -229,6 +229,10 @@ public class Start extends Activity implements AnimationListener,
 		a.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// the answer is already given; the next question shows in a second
+				if (menunggu && timeout == false) {
+					return;
+				}
 				clicked = 1;
 
 				b.clearAnimation();
@@ -350,6 +354,10 @@ public class Start extends Activity implements AnimationListener,
 		b.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// the answer is already given; the next question shows in a second
+				if (menunggu && timeout == false) {
+					return;
+				}
 				clicked = 2;
 				a.clearAnimation();
 				a.setAnimation(animation1a);
@@ -470,6 +478,10 @@ public class Start extends Activity implements AnimationListener,
 		c.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// the answer is already given; the next question shows in a second
+				if (menunggu && timeout == false) {
+					return;
+				}
 				clicked = 3;
 				a.clearAnimation();
 				a.setAnimation(animation1a);
@@ -588,6 +600,10 @@ public class Start extends Activity implements AnimationListener,
 		d.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// the answer is already given; the next question shows in a second
+				if (menunggu && timeout == false) {
+					return;
+				}
 				clicked = 4;
 				a.clearAnimation();
 				a.setAnimation(animation1a);
@@ -716,18 +732,24 @@ public class Start extends Activity implements AnimationListener,
 		pass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				click.release();
 				click = MediaPlayer.create(Start.this, R.raw.chime);
 				click.setOnCompletionListener(new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						click.release();
+						mp.release();
 					}
 				});
 				click.start();
-				mediaPlayer.stop();
+				try {
+					mediaPlayer.stop();
+				} catch (Exception e) {
+					// the clip already ended and its player was released
+				}
 				pass.setImageResource(R.drawable.playerbtn2_gs);
 				pass.setEnabled(false);
 				mediaPlayer.release();
+				menunggu = true;
 				id++;
 				Handler h = new Handler();
 				h.postDelayed(new Runnable() {
@@ -769,11 +791,12 @@ public class Start extends Activity implements AnimationListener,
 
 			@Override
 			public void onClick(View v) {
+				click.release();
 				click = MediaPlayer.create(Start.this, R.raw.chime);
 				click.setOnCompletionListener(new OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
-						click.release();
+						mp.release();
 					}
 				});
 				click.start();
@@ -855,11 +878,12 @@ public class Start extends Activity implements AnimationListener,
 	}
 
 	public void benar() {
+		correct.release();
 		correct = MediaPlayer.create(this, R.raw.correct);
 		correct.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				correct.release();
+				mp.release();
 			}
 		});
 		correct.start();
@@ -873,6 +897,7 @@ public class Start extends Activity implements AnimationListener,
 			}
 		}, 2000);
 
+		menunggu = true;
 		nskor += 5;
 		skor.setText("Skor : " + String.valueOf(nskor));
 		mediaPlayer.release();
@@ -918,11 +943,12 @@ public class Start extends Activity implements AnimationListener,
 	}
 
 	public void salah() {
+		wrong.release();
 		wrong = MediaPlayer.create(this, R.raw.wrong);
 		wrong.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				wrong.release();
+				mp.release();
 			}
 		});
 		wrong.start();
@@ -935,6 +961,7 @@ public class Start extends Activity implements AnimationListener,
 
 			}
 		}, 2000);
+		menunggu = true;
 		// a second wrong answer ends the game
 		if (kesalahan == false) {
 			mediaPlayer.release();
@@ -957,6 +984,7 @@ public class Start extends Activity implements AnimationListener,
 	}
 
 	public void nextsoal() {
+		menunggu = false;
 
 		b.setVisibility(View.VISIBLE);
 		b.setBackgroundResource(R.drawable.btn_song);
@@ -1098,6 +1126,7 @@ public class Start extends Activity implements AnimationListener,
 	private ImageView imgv;
 	private Button kmbl;
 	boolean timeout = false;
+	boolean menunggu = false;
 	private ImageView lima;
 	boolean kesalahan;
 	private NativeExpressAdView mAdmobNativeExpressAdview;
@@ -1129,29 +1158,29 @@ public class Start extends Activity implements AnimationListener,
 		String pro[] = database.AmbilSkor();
 		if (pro.length < 6 && pro.length >= 1) {
 			m = pro[0].toString();
-			m = m.replaceAll("[^0-9.,]+", "");
+			m = m.replaceAll(".* : ", "");
 			max = m;
 			switch (pro.length) {
 			case 1:
 				break;
 			case 2:
 				min = pro[1].toString();
-				min = min.replaceAll("[^0-9.,]+", "");
+				min = min.replaceAll(".* : ", "");
 
 				break;
 			case 3:
 				min = pro[2].toString();
-				min = min.replaceAll("[^0-9.,]+", "");
+				min = min.replaceAll(".* : ", "");
 
 				break;
 			case 4:
 				min = pro[3].toString();
-				min = min.replaceAll("[^0-9.,]+", "");
+				min = min.replaceAll(".* : ", "");
 
 				break;
 			case 5:
 				min = pro[4].toString();
-				min = min.replaceAll("[^0-9.,]+", "");
+				min = min.replaceAll(".* : ", "");
 				break;
 
 			default:
@@ -1166,11 +1195,12 @@ public class Start extends Activity implements AnimationListener,
 
 		if (score > maxs) {
 
+			good.release();
 			good = MediaPlayer.create(this, R.raw.good);
 			good.setOnCompletionListener(new OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					good.release();
+					mp.release();
 				}
 			});
 			good.start();
@@ -1178,24 +1208,26 @@ public class Start extends Activity implements AnimationListener,
 
 		} else if (score > mins) {
 
+			good.release();
 			good = MediaPlayer.create(this, R.raw.good);
 			good.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					good.release();
+					mp.release();
 
 				}
 			});
 			good.start();
 			tambahskor(String.valueOf(score) , "menang2");
 		} else {
+			bad.release();
 			bad = MediaPlayer.create(this, R.raw.bad);
 			bad.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					bad.release();
+					mp.release();
 
 				}
 			});
@@ -1521,6 +1553,7 @@ public class Start extends Activity implements AnimationListener,
 		if (adView != null) {
 			adView.destroy();
 		}
+		mediaPlayer.release();
 		System.gc();
 		super.onDestroy();
 	}

@@ -116,12 +116,12 @@ public class MainActivityTest {
 		database.openDB();
 		int[] scores = { 10, 35, 5, 20, 15, 30 };
 		for (int i = 0; i < scores.length; i++) {
-			database.tambahSkor("p" + i, scores[i]);
+			database.tambahSkor("p." + i, scores[i]);
 		}
 		click(menu, R.id.highscore);
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		ListView list = next(menu, Skor.class).findViewById(R.id.list_view);
-		String[] expected = { "p1 : 35", "p5 : 30", "p3 : 20", "p4 : 15", "p0 : 10" };
+		String[] expected = { "p.1 : 35", "p.5 : 30", "p.3 : 20", "p.4 : 15", "p.0 : 10" };
 		assertEquals(expected.length, list.getAdapter().getCount());
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], list.getAdapter().getItem(i));

@@ -115,7 +115,15 @@ public class StartTest {
 	public void rightAddsFiveAndTheSecondWrongEndsTheRound() {
 		Start start = start();
 		int first = start.idx[start.id];
-		answer(start, true);
+		// A second tap before the next question shows counts for nothing.
+		for (int id : CHOICES) {
+			if (database.cekjawaban(first, text(start, id)) == 1) {
+				start.findViewById(id).performClick();
+				start.findViewById(id).performClick();
+			}
+		}
+		wait(1500);
+		assertTrue(start.findViewById(R.id.salah).isEnabled());
 		assertEquals("Skor : 5", text(start, R.id.skor));
 		assertEquals(1, start.id);
 		assertFalse(first == start.idx[start.id]);
@@ -132,7 +140,7 @@ public class StartTest {
 		assertEquals("5", text(start, R.id.score));
 	}
 
-	/** As on a device, a released player throws when asked whether it plays. */
+	/** As on a device, a released player throws when asked whether it plays or told to stop. */
 	@Implements(MediaPlayer.class)
 	public static class DevicePlayer extends ShadowMediaPlayer {
 		@Implementation
@@ -141,6 +149,14 @@ public class StartTest {
 				throw new IllegalStateException();
 			}
 			return super.isPlaying();
+		}
+
+		@Implementation
+		protected void _stop() {
+			if (getState() == State.END) {
+				throw new IllegalStateException();
+			}
+			super._stop();
 		}
 	}
 
@@ -165,6 +181,8 @@ public class StartTest {
 
 		assertEquals(R.drawable.playerbtn3_gs, shadowOf(((ImageView) start.findViewById(R.id.lima)).getDrawable()).getCreatedFromResId());
 
+		// The clip ends and its player is released before the pass.
+		wait(1000);
 		click(start, R.id.pass);
 		assertFalse(start.findViewById(R.id.pass).isEnabled());
 		assertEquals(R.drawable.playerbtn2_gs, shadowOf(((ImageView) start.findViewById(R.id.pass)).getDrawable()).getCreatedFromResId());
@@ -211,7 +229,7 @@ public class StartTest {
 
 	@Test
 	public void onlyAScoreAboveTheLowestKeptMayBeSaved() {
-		database.tambahSkor("a", 50);
+		database.tambahSkor("A. Yani", 50);
 		database.tambahSkor("b", 3);
 		Start above = start();
 		answer(above, true);
