@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements
 		ImageView animImageView = (ImageView) findViewById(R.id.animv);
 		// The logo is decoded as a square at three quarters of the screen width. For example, a
 		// width of 1080 px gives 810 x 810.
-		int imgSize = (int) Math.round(.75d * (double) size.x);
+		int imgSize = (int) Math.round(.75d * size.x);
 		animImageView.setImageBitmap(SampledBitmap.decodeSampledBitmapFromResource(Bitmap.Config.ARGB_8888, getResources(), R.drawable.logo, imgSize, imgSize));
 		
 		

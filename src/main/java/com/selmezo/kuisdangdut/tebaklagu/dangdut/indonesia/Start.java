@@ -179,9 +179,7 @@ public class Start extends Activity implements AnimationListener,
 		c.setText(database.ambilPilihan(idx[id], generate(soal[2])));
 		d.setText(database.ambilPilihan(idx[id], generate(soal[3])));
 
-		String namafile;
-
-		namafile = database.ambilLagu(idx[id]).trim();
+		String namafile = database.ambilLagu(idx[id]).trim();
 		int resID = getResources().getIdentifier(namafile, "raw",
 				getPackageName());
 
@@ -776,9 +774,7 @@ public class Start extends Activity implements AnimationListener,
 					}
 				} catch (Exception e) {
 					// the player was already released, so build a new one
-					String namafile;
-
-					namafile = database.ambilLagu(idx[id]).trim();
+					String namafile = database.ambilLagu(idx[id]).trim();
 					int resID = getResources().getIdentifier(namafile, "raw",
 							getPackageName());
 					createNewMP(resID);
@@ -852,7 +848,7 @@ public class Start extends Activity implements AnimationListener,
 			}
 		});
 
-		sp = getSharedPreferences("emails", 0);
+		sp = getSharedPreferences("emails", MODE_PRIVATE);
 
 	}
 
@@ -1021,9 +1017,7 @@ public class Start extends Activity implements AnimationListener,
 			c.setText(database.ambilPilihan(idx[id], generate(soal[2])));
 			d.setText(database.ambilPilihan(idx[id], generate(soal[3])));
 
-			String namafile;
-
-			namafile = database.ambilLagu(idx[id]).trim();
+			String namafile = database.ambilLagu(idx[id]).trim();
 			int resID = getResources().getIdentifier(namafile, "raw",
 					getPackageName());
 			createNewMP(resID);
@@ -1138,7 +1132,6 @@ public class Start extends Activity implements AnimationListener,
 		loadAdmobInters();
 		String max = "0";
 		String min = "0";
-		String m = "0";
 
 		try {
 			if (mediaPlayer.isPlaying()) {
@@ -1157,30 +1150,24 @@ public class Start extends Activity implements AnimationListener,
 		// the best local score is first, the lowest kept one is last
 		String pro[] = database.AmbilSkor();
 		if (pro.length < 6 && pro.length >= 1) {
-			m = pro[0].toString();
-			m = m.replaceAll(".* : ", "");
-			max = m;
+			max = pro[0].replaceAll(".* : ", "");
 			switch (pro.length) {
 			case 1:
 				break;
 			case 2:
-				min = pro[1].toString();
-				min = min.replaceAll(".* : ", "");
+				min = pro[1].replaceAll(".* : ", "");
 
 				break;
 			case 3:
-				min = pro[2].toString();
-				min = min.replaceAll(".* : ", "");
+				min = pro[2].replaceAll(".* : ", "");
 
 				break;
 			case 4:
-				min = pro[3].toString();
-				min = min.replaceAll(".* : ", "");
+				min = pro[3].replaceAll(".* : ", "");
 
 				break;
 			case 5:
-				min = pro[4].toString();
-				min = min.replaceAll(".* : ", "");
+				min = pro[4].replaceAll(".* : ", "");
 				break;
 
 			default:
@@ -1315,7 +1302,7 @@ public class Start extends Activity implements AnimationListener,
 							
 							
 							int emailCount = sp.getAll().size();
-							input1.setText(sp.getString("email_" + String.valueOf(emailCount), "").toString());
+							input1.setText(sp.getString("email_" + String.valueOf(emailCount), ""));
 							
 							AlertDialog.Builder alert=new AlertDialog.Builder(Start.this);
 							alert.setView(textEntryView)
@@ -1570,7 +1557,7 @@ public class Start extends Activity implements AnimationListener,
 	                for(int i=0; i <emailCount; i++)  
 	                {  
 	                    String emailNo = "email_"+String.valueOf(i+1);  
-	                    String currentEmail = sp.getString(emailNo,"").toString();  
+	                    String currentEmail = sp.getString(emailNo,"");  
 	                    if(currentEmail.equalsIgnoreCase(emailid))  
 	                        emailNotExists = false;  
 	                }              
