@@ -29,13 +29,13 @@ public class Database extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
-		createTable(arg0);
-		generateData(arg0);
+	public void onCreate(SQLiteDatabase db) {
+		createTable(db);
+		generateData(db);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 
@@ -209,11 +209,11 @@ public class Database extends SQLiteOpenHelper {
 		return result > 0;
 	}
 
-	public boolean tambahSkor(String notelp, int skorData) {
+	public boolean tambahSkor(String nama, int skorData) {
 
 		ContentValues contentValues = new ContentValues();
 
-		contentValues.put("nama", notelp);
+		contentValues.put("nama", nama);
 		contentValues.put("skor", skorData);
 
 		// insert returns -1 on failure, so only a positive row id counts as success.
