@@ -19,11 +19,11 @@ public class Custom_info extends BaseAdapter {
     private Context mContext;
     private LayoutInflater inflater=null;
 
-    public Custom_info(Context c, ArrayList<String> hEADER, ArrayList<String> fOOTER) {
+    public Custom_info(Context c, ArrayList<String> header, ArrayList<String> footer) {
     	
     	mContext = c;
-    	HEADER = hEADER;
-    	FOOTER = fOOTER;
+    	HEADER = header;
+    	FOOTER = footer;
     	inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
     }
