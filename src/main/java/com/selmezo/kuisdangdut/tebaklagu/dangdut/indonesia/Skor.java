@@ -31,7 +31,7 @@ public class Skor extends Activity {
 		skor.setTypeface(fonts);
 
 		// Top local scores as "name : score"
-		String[] pro = database.AmbilSkor();
+		String[] daftarSkor = database.AmbilSkor();
 		// Defining the ListView
 		ListView lv;
 
@@ -41,35 +41,35 @@ public class Skor extends Activity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		// Defining the ArrayAdapter to set items to ListView
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_item_, R.id.txtlistv, pro);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.list_item_, R.id.txtlistv, daftarSkor);
 
 		// Setting the adapter containing the scores to the ListView.
 		lv.setAdapter(adapter);
 
 		// Only runs for one to five entries. max is taken from the first (highest) entry and min
 		// from the last.
-		if (pro.length != 0 && pro.length <= 5) {
+		if (daftarSkor.length != 0 && daftarSkor.length <= 5) {
 
 			// Drops the name up to the last " : ". For example, "nama : 120" becomes "120".
-			String m = pro[0].replaceAll(".* : ", "");
+			String m = daftarSkor[0].replaceAll(".* : ", "");
 
 			max = Integer.parseInt(m);
 
 			// With a single entry none of the cases match, so min stays 0.
 			String s = "0";
 
-			switch (pro.length) {
+			switch (daftarSkor.length) {
 			case 2:
-				s = pro[1].replaceAll(".* : ", "");
+				s = daftarSkor[1].replaceAll(".* : ", "");
 				break;
 			case 3:
-				s = pro[2].replaceAll(".* : ", "");
+				s = daftarSkor[2].replaceAll(".* : ", "");
 				break;
 			case 4:
-				s = pro[3].replaceAll(".* : ", "");
+				s = daftarSkor[3].replaceAll(".* : ", "");
 				break;
 			case 5:
-				s = pro[4].replaceAll(".* : ", "");
+				s = daftarSkor[4].replaceAll(".* : ", "");
 				break;
 			}
 

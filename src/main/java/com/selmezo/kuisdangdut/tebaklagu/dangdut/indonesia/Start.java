@@ -89,7 +89,7 @@ public class Start extends Activity implements AnimationListener,
 	protected ProgressDialog waitDialog;
 	private String email;
 	AudioManager audioManager;
-	String s = "";
+	String sisaWaktu = "";
 	int id = 0;
 
 	/** Called when the activity is first created. */
@@ -1116,7 +1116,7 @@ public class Start extends Activity implements AnimationListener,
 	 SharedPreferences.Editor spe;
 	private Button intrank;
 	ProgressBar myprogressbar;
-	long x;
+	long sisaDetik;
 	private ImageView imgv;
 	private Button kmbl;
 	boolean timeout = false;
@@ -1148,26 +1148,26 @@ public class Start extends Activity implements AnimationListener,
 		}
 
 		// the best local score is first, the lowest kept one is last
-		String pro[] = database.AmbilSkor();
-		if (pro.length < 6 && pro.length >= 1) {
-			max = pro[0].replaceAll(".* : ", "");
-			switch (pro.length) {
+		String daftarSkor[] = database.AmbilSkor();
+		if (daftarSkor.length < 6 && daftarSkor.length >= 1) {
+			max = daftarSkor[0].replaceAll(".* : ", "");
+			switch (daftarSkor.length) {
 			case 1:
 				break;
 			case 2:
-				min = pro[1].replaceAll(".* : ", "");
+				min = daftarSkor[1].replaceAll(".* : ", "");
 
 				break;
 			case 3:
-				min = pro[2].replaceAll(".* : ", "");
+				min = daftarSkor[2].replaceAll(".* : ", "");
 
 				break;
 			case 4:
-				min = pro[3].replaceAll(".* : ", "");
+				min = daftarSkor[3].replaceAll(".* : ", "");
 
 				break;
 			case 5:
-				min = pro[4].replaceAll(".* : ", "");
+				min = daftarSkor[4].replaceAll(".* : ", "");
 				break;
 
 			default:
@@ -1387,16 +1387,16 @@ public class Start extends Activity implements AnimationListener,
 		@Override
 		public void onTick(long millisUntilFinished) {
 			timeout = false;
-			x = millisUntilFinished / 1000;
-			s = String.format("%02d:%02d", (x % 3600) / 60, (x % 60));
-			waktu.setText(s);
+			sisaDetik = millisUntilFinished / 1000;
+			sisaWaktu = String.format("%02d:%02d", (sisaDetik % 3600) / 60, (sisaDetik % 60));
+			waktu.setText(sisaWaktu);
 		
 		    Resources res = getResources();
 		    Rect bounds = myprogressbar.getProgressDrawable().getBounds();
-			if (x >= 0 && x <= 40) {
+			if (sisaDetik >= 0 && sisaDetik <= 40) {
 		      myprogressbar.setProgressDrawable(res.getDrawable(R.drawable.redprogressbar));
 		     
-		    } else if(x >= 41 && x < 79){
+		    } else if(sisaDetik >= 41 && sisaDetik < 79){
 		      myprogressbar.setProgressDrawable(res.getDrawable(R.drawable.yellowprogressbar));
 		     
 		    }else{
@@ -1404,7 +1404,7 @@ public class Start extends Activity implements AnimationListener,
 		    }
 
 		    myprogressbar.getProgressDrawable().setBounds(bounds);
-			myprogressbar.setProgress((int) x);
+			myprogressbar.setProgress((int) sisaDetik);
 		}
 	}
 
