@@ -51,14 +51,14 @@ public class SkorInt extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String[] pro) {
-			super.onPostExecute(pro);
-			if (pro == null) {
+		protected void onPostExecute(String[] daftarSkor) {
+			super.onPostExecute(daftarSkor);
+			if (daftarSkor == null) {
 				Toast.makeText(SkorInt.this, "Kami tidak bisa mengambil skor internet. Cek koneksi internet anda dan coba lagi.",
 						Toast.LENGTH_SHORT).show();
-				pro = new String[0];
+				daftarSkor = new String[0];
 			}
-			lv.setAdapter(new ArrayAdapter<String>(SkorInt.this, R.layout.list_item_, R.id.txtlistv, pro));
+			lv.setAdapter(new ArrayAdapter<String>(SkorInt.this, R.layout.list_item_, R.id.txtlistv, daftarSkor));
 		}
 	}
 
